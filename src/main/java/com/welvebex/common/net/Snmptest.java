@@ -1,0 +1,146 @@
+package com.welvebex.common.net;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.Properties;
+
+import org.apache.log4j.Logger;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+
+public class Snmptest extends NetTest {
+	private Properties properties = null;
+	private Logger logger = Logger.getLogger(Snmptest.class);
+	
+	private String hostIP = null;
+	private int port;
+	private String community = null;
+
+
+	public Snmptest(String hostIP, int port, String community){
+		this.hostIP = hostIP;
+		this.port = port;
+		this.community = community;
+	}
+
+
+
+	public Properties getResult(){
+		return properties;
+	}
+
+	private Snmp snmpInitialize(){
+		Snmp snmp = null;
+		try {
+			snmp = new Snmp(new DefaultUdpTransportMapping());
+			if(snmp != null) snmp.listen();
+		}catch(IOException ioe){
+			ioe.printStackTrace();
+			snmp = null;
+		}
+		return snmp;
+	}
+	
+	private String snmpGet(Snmp snmp, String hostIP, int port, String community, int version, 
+		String OID2get){
+		String Value = null;
+		
+	    try {
+	    	// create CommunityTarget
+			CommunityTarget target = new CommunityTarget();
+			target.setCommunity(new OctetString(community));
+			target.setVersion(version);
+			target.setAddress(new UdpAddress(InetAddress.getByName(hostIP), port));
+			target.setRetries(1);
+			target.setTimeout(5000);
+			
+			// create PDU
+			PDU request = new PDU();
+		   	request.setType(PDU.GET);
+
+			request.add(new VariableBinding(new OID(OID2get)));
+		
+			// sending request
+			PDU response = null;
+			ResponseEvent responseEvent = snmp.send(request, target); 
+			response = responseEvent.getResponse();
+			// getting response
+			try
+			{
+				if(response != null)
+				{
+					if(response.getErrorIndex()==PDU.noError && 
+					   response.getErrorStatus()==PDU.noError)
+					{
+						String pause = responseEvent.getResponse().getVariableBindings().toString();
+						Value = pause.substring(pause.indexOf("= ")+2,pause.indexOf(']'));
+					}
+				}
+				target = null;
+				request = null;
+				response = null;
+				responseEvent = null;
+			} catch(Exception e) {
+				logger.info("Exception during SNMP operation: " 
+						+ e.getMessage() + "\n");
+			}
+	    } catch(Exception e){
+	    	logger.info("Exception during SNMP operation: "
+	    			+ e.getMessage() + "\n");
+	    }
+	    
+	    if(Value != null && Value.equalsIgnoreCase("noSuchInstance")) Value = null;
+	    return Value;
+	}
+ 	
+ 	private boolean getRouterStat(String hostIP, int port, String community) {
+        String runTimeValue = null;
+ 		
+        Snmp snmp = snmpInitialize();
+        int snmpversion = 1;
+        long time =0;
+        if(snmp != null){
+        	try{	
+	            time = System.currentTimeMillis();
+	        	runTimeValue = snmpGet(snmp, hostIP,port, community, snmpversion, ".1.3.6.1.2.1.1.3.0");
+	        	time = System.currentTimeMillis()-time;
+	        	snmp.close();
+        	}catch(Exception e){
+        	 	logger.info(e.getMessage());
+        	}
+        }
+        boolean result = false;
+        if(runTimeValue == null) result = false;
+        else result = true;
+        properties = new Properties();
+        properties.setProperty("errorcode", String.valueOf(result?0:1));
+        properties.setProperty("result", String.valueOf(result));
+        properties.setProperty("output",String.valueOf(runTimeValue));
+        properties.setProperty("responseTime",String.valueOf(time));
+        return result;
+ 	}
+
+	public static void main(String[] args) throws IOException{
+		Snmptest snmpwalk = new Snmptest("203.0.113.12",161,"public");
+		snmpwalk.test();
+		Properties p = snmpwalk.getResult();
+		p.list(System.out);
+    }
+
+	public int test() {
+		boolean result = getRouterStat(hostIP,port,community);
+		return result?0:1;
+	}
+
+	public int test(String hostIP,int port,String community) {
+		boolean result = getRouterStat(hostIP,port,community);
+		return result?0:1;
+	}
+}
