@@ -1,5 +1,7 @@
 package com.welvebex.common;
 
+import org.apache.tools.ant.BuildException;
+
 /**
  * This class is the parent class of all condition checker.
  */

@@ -1,6 +1,6 @@
 package com.welvebex.common.email;
 
-import com.sun.xml.internal.messaging.saaj.packaging.mime.internet.MimeUtility;
+import javax.mail.internet.MimeUtility;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -21,7 +21,7 @@ import org.apache.log4j.Logger;
  * without attachment. It depends on org.apache.commons.mail, in which the
  * attachment encoding is not satisfied because it conflicts with the other part
  * of mail content encoding. The attachment name is therefore encoded with
- * com.sun.xml.internal.messaging.saaj.packaging.mime.internet.MimeUtility.
+ * javax.mail.internet.MimeUtility.
  */
 public class SendMail {
 	private Logger logger = Logger.getLogger(SendMail.class);

@@ -1,9 +1,9 @@
 package com.welvebex.common.net;
 
-import com.welvebex.common.Os;
-import com.welvebex.common.exec.Execute;
-import com.welvebex.common.exec.ExecuteWatchdog;
-import com.welvebex.common.exec.PumpStreamHandler;
+import org.apache.tools.ant.taskdefs.condition.Os;
+import org.apache.tools.ant.taskdefs.Execute;
+import org.apache.tools.ant.taskdefs.ExecuteWatchdog;
+import org.apache.tools.ant.taskdefs.PumpStreamHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Properties;

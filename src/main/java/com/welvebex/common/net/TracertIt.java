@@ -1,8 +1,8 @@
 package com.welvebex.common.net;
 
-import com.welvebex.common.exec.Execute;
-import com.welvebex.common.exec.ExecuteWatchdog;
-import com.welvebex.common.exec.PumpStreamHandler;
+import org.apache.tools.ant.taskdefs.Execute;
+import org.apache.tools.ant.taskdefs.ExecuteWatchdog;
+import org.apache.tools.ant.taskdefs.PumpStreamHandler;
 import com.welvebex.common.util.exception.UncompletedException;
 
 import java.io.ByteArrayOutputStream;

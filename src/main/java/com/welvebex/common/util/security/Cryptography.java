@@ -1,13 +1,11 @@
 package com.welvebex.common.util.security;
 
-import com.sun.crypto.provider.SunJCE;
 import com.welvebex.common.util.exception.SystemUnavailableException;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.Security;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -25,8 +23,6 @@ public final class Cryptography {
 	public Cryptography(byte[] KeyBytes) throws InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchProviderException,
 			NoSuchPaddingException, InvalidAlgorithmParameterException {
-		Security.addProvider(new SunJCE());
-
 		instance = new DESedeEncrypt(KeyBytes, ivBytes, charset);
 	}
 

@@ -1,6 +1,5 @@
 package com.welvebex.common.util.security;
 
-import com.sun.crypto.provider.SunJCE;
 import com.welvebex.common.util.Base64;
 
 import java.io.IOException;
@@ -9,7 +8,6 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.Security;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -89,9 +87,6 @@ class DESedeEncrypt {
 
 	public static void main(String[] args) {
 		try {
-			// Add the SunJCE security provider within the Java runtime.
-			Security.addProvider(new SunJCE());
-
 			// Select the 8-byte initialization vector and minimum 24-byte key
 			// to use with the triple-des cipher.
 			// Note: A real implementation should use SecureRandom only.

@@ -22,7 +22,7 @@ public class RSAUtil
 	{
 		privateKey= privatekey;
 		publicKey=publickey;
-		cipher =Cipher.getInstance("RSA/ECB/PKCS5PADDING");
+		cipher =Cipher.getInstance("RSA/ECB/PKCS1Padding");
 	}
 	public byte[]encrypt(byte[] messageBytes)throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException 
 	{
