@@ -75,6 +75,10 @@ public class DBConnectionTest extends NetTest {
 		return ret;
 	}
 	
+	public Properties getResult() {
+		return properties;
+	}
+
 	public int test(String username, String password, 
 			String dburl, String driverClass) {
 		this.username = username;

@@ -2,11 +2,53 @@ package com.welvebex.common.net;
 
 import java.util.Properties;
 
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
+import org.apache.log4j.Logger;
+
+/**
+ * FTP服务连通性测试: 读取服务器的欢迎应答
+ * 
+ * 连通性测试test()返回值: 0：应答为肯定完成 1：否定应答或连接异常
+ */
 public class FtpTest extends NetTest {
 	private Properties properties = null;
+	private Logger logger = Logger.getLogger(FtpTest.class);
+	// 未给主机时测试本机
+	private String host = null;
+	private int port = 21;
+
 	public int test() {
-		return 0;
+		int ret = 1;
+		String output = null;
+		properties = new Properties();
+		FTPClient ftp = new FTPClient();
+		long time = System.currentTimeMillis();
+		try {
+			ftp.connect(host, port);
+			output = ftp.getReplyString();
+			if (FTPReply.isPositiveCompletion(ftp.getReplyCode())) {
+				ret = 0;
+			}
+			ftp.disconnect();
+		} catch (Exception e) {
+			output = e.getClass().getName() + ": " + e.getMessage();
+			logger.info("Failed to connect the ftp server " + host + ":" + port + " " + output);
+		}
+		time = System.currentTimeMillis() - time;
+		properties.setProperty("errorcode", String.valueOf(ret));
+		properties.setProperty("result", String.valueOf(ret == 0));
+		properties.setProperty("responseTime", String.valueOf(time));
+		properties.setProperty("output", output);
+		return ret;
 	}
+
+	public int test(String host, int port) {
+		this.host = host;
+		this.port = port;
+		return test();
+	}
+
 	public Properties getResult() {
 		return properties;
 	

@@ -3,17 +3,19 @@ package com.welvebex.common.net;
 import org.apache.tools.ant.taskdefs.Execute;
 import org.apache.tools.ant.taskdefs.ExecuteWatchdog;
 import org.apache.tools.ant.taskdefs.PumpStreamHandler;
+import org.apache.tools.ant.taskdefs.condition.Os;
 import com.welvebex.common.util.exception.UncompletedException;
 
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
 
 /**
- * tracert 网络主机
+ * tracert 网络主机 (Windows 用 tracert, Unix 用 traceroute)
  * 
- * 结果判定尚未实现：tracert()执行后总是抛出UncompletedException，test()返回1
+ * 连通性测试test()返回值: 0：到达远程主机 1：未到达
  */
 
 public class TracertIt extends NetTest {
@@ -41,7 +43,7 @@ public class TracertIt extends NetTest {
 		ExecuteWatchdog watchdog = new ExecuteWatchdog(timeout);
 		output.reset();
 		Execute execute = new Execute(new PumpStreamHandler(this.output),watchdog);	
-		execute.setCommandline(new String[]{"tracert",host});
+		execute.setCommandline(new String[]{Os.isFamily("windows") ? "tracert" : "traceroute",host});
 		long time = System.currentTimeMillis();
 		int ret = 1;
 		properties = new Properties();
@@ -59,8 +61,24 @@ public class TracertIt extends NetTest {
 		properties.setProperty("output", msg);	
 		properties.setProperty("errorcode",String.valueOf(ret));
 		
-		// 是否到达远程主机的判定尚未实现
-		throw new UncompletedException();
+		// 命令正常结束, 且最后一跳的输出含有远程主机的地址, 即为到达
+		boolean reached = false;
+		if (ret == 0) {
+			String lastHop = "";
+			String[] lines = msg.split("\\r?\\n");
+			for (int i = 0; i < lines.length; i++) {
+				if (lines[i].trim().matches("\\d+\\s.*")) {
+					lastHop = lines[i];
+				}
+			}
+			try {
+				reached = lastHop.indexOf(InetAddress.getByName(host).getHostAddress()) != -1;
+			} catch (Exception e) {
+				logger.info("Failed to resolve remote host: " + host + " . because of " + e.getMessage());
+			}
+		}
+		properties.setProperty("result", String.valueOf(reached));
+		return reached ? 0 : 1;
 	}
 
 	private int tracert(String host) throws UncompletedException {
