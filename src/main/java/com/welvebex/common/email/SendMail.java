@@ -2,6 +2,7 @@ package com.welvebex.common.email;
 
 import javax.mail.internet.MimeUtility;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -510,7 +511,7 @@ public class SendMail {
 	private static void help() {
 		System.out
 				.println("Java -jar SendMail.jar hostSMTP\ttoMailAddress toMailUser fromMailAddress fromMailUser " +
-				" fromUserName fromUserPassword  mailSubject");
+				" fromUserName fromUserPassword  mailSubject attachmentPath");
 
 	}
 
@@ -522,28 +523,36 @@ public class SendMail {
 	public static void main(String[] args) {
 		try {
 			long all = System.currentTimeMillis();
+			SendMail mail = new SendMail(args[0], args[1], args[2], args[3],
+					args[4], args[5], args[6], args[7], args[7]);
+			String path = args[8];
+			String name = new File(path).getName();
 			System.out.println("4 test below...");
-			System.out.println("Sending a plain text mail to recipient@mail.example");
+			System.out.println("Sending a plain text mail to " + args[1]);
 			long time = System.currentTimeMillis();
+			mail.sendSimpleMail();
 			time = System.currentTimeMillis() - time;
 			System.out.println("1/4 done within " + time + " ms.");
 
-			System.out.println("Sending a HTML text mail to recipient@mail.example");
+			System.out.println("Sending a HTML text mail to " + args[1]);
 			time = System.currentTimeMillis();
+			mail.sendHtmlMail();
 			time = System.currentTimeMillis() - time;
 			System.out.println("2/4 done within " + time + " ms.");
 
 			Thread.sleep(10000);
 
-			System.out.println("Sending a plain text mail with attachement sender@mail.example");
+			System.out.println("Sending a plain text mail with attachement to " + args[1]);
 			time = System.currentTimeMillis();
+			mail.sendAttatchmentMail(path, name, name);
 			time = System.currentTimeMillis() - time;
 			System.out.println("3/4 done within " + time + " ms.");
 			Thread.sleep(10000);
 
 			System.out
-					.println("Sending a HTML text mail with attachment to recipient@mail.example");
+					.println("Sending a HTML text mail with attachment to " + args[1]);
 			time = System.currentTimeMillis();
+			mail.sendHtmlMailWithAttatchment(path, name, name);
 			time = System.currentTimeMillis() - time;
 			System.out.println("4/4 done within " + time + " ms.");
 			System.out.println("DONE within "+(System.currentTimeMillis()-all)+" ms.");
