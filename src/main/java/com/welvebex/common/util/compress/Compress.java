@@ -38,18 +38,18 @@ public final class Compress {
 
 // GZip
 	public static void GZip(final String gzipFileName, final String[] files)
-			throws UncompletedException {
-		throw new UncompletedException();
+			throws UncompletedException, IOException {
+		GZip.GZipFiles(files, gzipFileName);
 	}
 
 	public static void UnGZip(final String gzipFileName)
-			throws UncompletedException {
-		throw new UncompletedException();
+			throws UncompletedException, IOException {
+		UnGZip(gzipFileName, ".");
 	}
 
 	public static void UnGZip(String gzipFileName, String DestDirectory)
-			throws UncompletedException {
-		throw new UncompletedException();
+			throws UncompletedException, IOException {
+		GZip.unGZip(gzipFileName, DestDirectory);
 	}
 
 	public static void DeCompressing(final String filename,

@@ -65,4 +65,27 @@ public class CompressTest {
 		assertEquals("beta", read(out, "b.txt"));
 		assertFalse(new File(out.getParentFile(), "a.txt").exists());
 	}
+
+	@Test
+	public void gzipThenUngzipRestoresTheFiles() throws Exception {
+		String[] files = sources();
+		String gz = new File(tmp.getRoot(), "f.tar.gz").getPath();
+		Compress.Compressing(gz, files, GlobalSetting.GZIP, null);
+		File out = tmp.newFolder("out");
+		Compress.DeCompressing(gz, out.getPath(), GlobalSetting.GZIP);
+		assertEquals("alpha", read(out, files[0]));
+		assertEquals("beta", read(out, files[1]));
+	}
+
+	@Test
+	public void ungzipReadsAnArchiveOfDebiansTar() throws Exception {
+		sources();
+		String gz = new File(tmp.getRoot(), "t.tar.gz").getPath();
+		Process tar = new ProcessBuilder("tar", "czf", gz, "-C", tmp.getRoot().getPath(), "src").start();
+		assertEquals(0, tar.waitFor());
+		File out = tmp.newFolder("out");
+		Compress.UnGZip(gz, out.getPath());
+		assertEquals("alpha", read(out, "src/a.txt"));
+		assertEquals("beta", read(out, "src/sub/b.txt"));
+	}
 }
