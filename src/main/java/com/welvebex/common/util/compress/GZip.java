@@ -51,7 +51,7 @@ final class GZip {
 			entry.setModTime(file.lastModified());
 			tarOutputStream.putNextEntry(entry);
 			InputStream inputStream = new FileInputStream(file);
-			copy(inputStream, tarOutputStream);
+			inputStream.transferTo(tarOutputStream);
 			inputStream.close();
 			tarOutputStream.closeEntry();
 		}
@@ -83,17 +83,9 @@ final class GZip {
 			}
 			f.getParentFile().mkdirs();
 			OutputStream out = new FileOutputStream(f);
-			copy(tarInputStream, out);
+			tarInputStream.transferTo(out);
 			out.close();
 		}
 		tarInputStream.close();
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] b = new byte[Compress.BUFFER];
-		int len = 0;
-		while ((len = in.read(b)) != -1) {
-			out.write(b, 0, len);
-		}
 	}
 }
