@@ -48,6 +48,7 @@ public class EncryTools {
 				doc = saxReader.read(filelist[i]);
 			} catch (DocumentException e1) {
 				e1.printStackTrace();
+				continue;
 			}
 			try {
 				XMLOperation.writeEn(doc,dstdir+File.separator+filelist[i].getName());

@@ -64,7 +64,7 @@ public class CommunicationParameter {
 		main_pass = properties.getProperty(key_main_pass);
 		trustKeyStore = properties.getProperty(key_trustKeyStore);
 		trustKey = properties.getProperty(key_trustKey);
-		needClientCert = properties.getProperty(key_needClientCert).equalsIgnoreCase("true");
+		needClientCert = "true".equalsIgnoreCase(properties.getProperty(key_needClientCert));
 	}
 
 	public String getAlias() {

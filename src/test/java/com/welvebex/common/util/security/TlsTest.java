@@ -1,15 +1,18 @@
 package com.welvebex.common.util.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
@@ -20,9 +23,13 @@ import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class TlsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 	private CommunicationParameter p;
 	private ServerSocket server;
 
@@ -82,6 +89,13 @@ public class TlsTest {
 			fail("a client without a certificate was served");
 		} catch (IOException expected) {
 		}
+	}
+
+	@Test
+	public void aFileWithoutTheClientCertSettingNeedsNoClientCert() throws Exception {
+		File conf = tmp.newFile("client.property");
+		Files.write(conf.toPath(), "com.welvebex.connection.type=TLS\n".getBytes());
+		assertFalse(new CommunicationParameter(conf.getPath()).getNeedClientCert());
 	}
 
 	@Test
