@@ -48,6 +48,7 @@ public class ThemisConnectionFactory {
 					root = XMLOperation.readxmlen(connfile);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					throw new DocumentException(connfile + " cannot be read: " + e.getMessage(), e1);
 				}               
             }
         }

@@ -1,5 +1,6 @@
 package com.welvebex.common.log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,6 +17,8 @@ import org.apache.log4j.Logger;
  */
 public class Log4jOutputStream extends FilterOutputStream {
   private Logger logger;
+  // the text of the line being written, logged at its end
+  private ByteArrayOutputStream line = new ByteArrayOutputStream();
 
   public Log4jOutputStream(Logger logger, OutputStream proxy) {
     super(proxy);
@@ -23,10 +26,26 @@ public class Log4jOutputStream extends FilterOutputStream {
   }
 
   public void write(int b) throws IOException {
-    String con = String.valueOf(b);
-    logger.info(con);
+    if (b == '\n') {
+      logLine();
+    } else if (b != '\r') {
+      line.write(b);
+    }
     super.write(b);
 
+  }
+
+  public void flush() throws IOException {
+    if (line.size() > 0) {
+      logLine();
+    }
+    super.flush();
+  }
+
+  private void logLine() {
+    String con = line.toString();
+    line.reset();
+    logger.info(con);
   }
 
 }

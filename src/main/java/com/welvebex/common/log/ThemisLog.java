@@ -32,6 +32,7 @@ public class ThemisLog {
 			return;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		} catch (DocumentException e) {
 			e.printStackTrace();
 			return;
@@ -40,6 +41,7 @@ public class ThemisLog {
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		try {
 			stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
@@ -107,15 +109,15 @@ public class ThemisLog {
 	}
 
 	public static void portlog(String user, String content) {
-		log(0, user, ThemisLog.PORTCTRL, content);
+		log(ThemisLog.PORTCTRL, user, 0, content);
 	}
 
 	public static void syslog(String content) {
-		log(0, "\u03f5\u0373", ThemisLog.SYSLOG, content);
+		log(ThemisLog.SYSLOG, "\u03f5\u0373", 0, content);
 	}
 
 	public static void userlog(String user, String content) {
-		log(0, user, ThemisLog.USERLOG, content);
+		log(ThemisLog.USERLOG, user, 0, content);
 	}
 
 	public static void main(String[] args) {

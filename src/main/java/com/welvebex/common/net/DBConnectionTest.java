@@ -1,5 +1,6 @@
 package com.welvebex.common.net;
 
+import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
@@ -49,8 +50,9 @@ public class DBConnectionTest extends NetTest {
 			// Create a connection to the database
 			logger.debug("Connecting as " + username + " at " + dburl);
 			time = System.currentTimeMillis();
-			DriverManager.getConnection(dburl, username, password);
+			Connection conn = DriverManager.getConnection(dburl, username, password);
 			time = System.currentTimeMillis() - time;
+			conn.close();
 			
 			ret = 0;
 			properties.setProperty("output", "OK");

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class Log4jOutputStreamTest {
 	@Test
-	public void passesBytesToItsStreamAndLogger() throws Exception {
+	public void passesBytesToItsStreamAndLinesToItsLogger() throws Exception {
 		final List<String> logged = new ArrayList<String>();
 		Logger logger = Logger.getLogger("Log4jOutputStreamTest");
 		logger.addAppender(new AppenderSkeleton() {
@@ -30,9 +30,10 @@ public class Log4jOutputStreamTest {
 		});
 		ByteArrayOutputStream proxy = new ByteArrayOutputStream();
 		Log4jOutputStream out = new Log4jOutputStream(logger, proxy);
-		out.write("ok".getBytes());
+		out.write("ok\r\nline two\nlast".getBytes());
+		assertEquals("[ok, line two]", logged.toString());
 		out.flush();
-		assertEquals("ok", proxy.toString());
-		assertEquals(2, logged.size());
+		assertEquals("ok\r\nline two\nlast", proxy.toString());
+		assertEquals("[ok, line two, last]", logged.toString());
 	}
 }

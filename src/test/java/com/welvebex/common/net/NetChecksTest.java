@@ -10,6 +10,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -83,10 +86,18 @@ public class NetChecksTest {
 	}
 
 	@Test
-	public void database() {
+	public void database() throws Exception {
 		DBConnectionTest db = new DBConnectionTest("sa", "", "jdbc:h2:mem:check", "org.h2.Driver");
 		assertEquals(0, db.test());
 		assertResult(db, true, "OK");
+		Connection conn = DriverManager.getConnection("jdbc:h2:mem:check", "sa", "");
+		try {
+			ResultSet rs = conn.createStatement().executeQuery("select count(*) from information_schema.sessions");
+			rs.next();
+			assertEquals("the checked connection is left open", 1, rs.getInt(1));
+		} finally {
+			conn.close();
+		}
 		assertEquals(1, db.test("sa", "", "jdbc:h2:mem:check", "no.such.Driver"));
 		assertResult(db, false, "ClassNotFoundException");
 		assertEquals(2, db.test("sa", "", "jdbc:nosuch:x", "org.h2.Driver"));
