@@ -281,8 +281,8 @@ public class SendMail {
 		this.mailMessage = mailMessage;
 		this.ssl = isSSL;
 		Properties p = new Properties();
-		try {
-			p.load(new FileInputStream("conf/themis.property"));
+		try (FileInputStream in = new FileInputStream("conf/themis.property")) {
+			p.load(in);
 			System.out.println("debug or not ?"
 					+ p.getProperty(PEMAILDEBUG));
 			String debugValue = p.getProperty(PEMAILDEBUG);
@@ -321,8 +321,8 @@ public class SendMail {
 		this.mailMessage = mailMessage;
 		this.ssl = isSsl;
 		Properties p = new Properties();
-		try {
-			p.load(new FileInputStream("conf/themis.property"));
+		try (FileInputStream in = new FileInputStream("conf/themis.property")) {
+			p.load(in);
 			System.out.println("debug or not ?"
 					+ p.getProperty(PEMAILDEBUG));
 			String debugValue = p.getProperty(PEMAILDEBUG);

@@ -6,7 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -105,9 +104,11 @@ public final class XMLOperation {
 	 * @throws IOException 
 	 */
 	public static void write(Document doc, String outputxml) throws IOException {
-		XMLWriter writer = new XMLWriter(new FileWriter(outputxml));
-		writer.write(doc);
-		writer.close();
+		try (OutputStream os = new FileOutputStream(outputxml)) {
+			XMLWriter writer = new XMLWriter(os);
+			writer.write(doc);
+			writer.close();
+		}
 	}
 	/**
 	 * write the given document to encryption xml file
@@ -139,9 +140,11 @@ public final class XMLOperation {
 			throws IOException {
 		OutputFormat format = new OutputFormat();
 		format.setEncoding(charset);
-		XMLWriter writer = new XMLWriter(new FileOutputStream(outputxml),format);
-		writer.write(doc);
-		writer.close();
+		try (OutputStream os = new FileOutputStream(outputxml)) {
+			XMLWriter writer = new XMLWriter(os,format);
+			writer.write(doc);
+			writer.close();
+		}
 	}
 	
 	/**
@@ -154,10 +157,11 @@ public final class XMLOperation {
 	public static void prettywrite(Document doc, String outputxml, String Encoding) throws IOException {
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		format.setEncoding(Encoding);
-		OutputStream os = new FileOutputStream(outputxml);
-		XMLWriter writer = new XMLWriter(os, format);
-		writer.write(doc);
-		writer.close();
+		try (OutputStream os = new FileOutputStream(outputxml)) {
+			XMLWriter writer = new XMLWriter(os, format);
+			writer.write(doc);
+			writer.close();
+		}
 	}	
 
 	/**
@@ -170,10 +174,11 @@ public final class XMLOperation {
 	public static void CompactWrite(Document doc, String outputxml, String Encoding) throws IOException {
 		OutputFormat format = OutputFormat.createCompactFormat();
 		format.setEncoding(Encoding);
-		OutputStream os = new FileOutputStream(outputxml);
-		XMLWriter writer = new XMLWriter(os, format);
-		writer.write(doc);
-		writer.close();
+		try (OutputStream os = new FileOutputStream(outputxml)) {
+			XMLWriter writer = new XMLWriter(os, format);
+			writer.write(doc);
+			writer.close();
+		}
 	}	
 	/**
 	 * create the Document
@@ -229,10 +234,13 @@ public final class XMLOperation {
 	 * @param doc the document
 	 * @param xpath the required xpath
 	 * @param nodename the xpath expression evaluated against the found node
-	 * @return String the node value
+	 * @return String the node value, or null if xpath matches no node
 	 */
 	public static String nodeValue(Document doc, String xpath, String nodename) {
 		Node node = getXMLNode(doc, xpath);
+		if (node == null) {
+			return null;
+		}
 		String nodeValue = node.valueOf(nodename);
 		return nodeValue;
 	}

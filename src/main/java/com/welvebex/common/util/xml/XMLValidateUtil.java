@@ -58,6 +58,7 @@ public class XMLValidateUtil {
 				XMLWriter writer = new XMLWriter(OutputFormat
 						.createPrettyPrint());
 				writer.write(errorHandler.getErrors());
+				writer.flush();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -35,6 +35,20 @@ public class XMLOperationTest {
 		assertEquals("connections", XMLOperation.getRootElement(doc).getName());
 	}
 
+	public static void main(String[] args) throws Exception {
+		XMLOperation.write(XMLOperation.String2XML("<a>\u7528\u6237</a>"), args[0]);
+	}
+
+	@Test
+	public void writesUtf8WhateverTheDefaultCharset() throws Exception {
+		String path = tmp.getRoot() + "/latin1.xml";
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=ISO-8859-1",
+				"-cp", System.getProperty("java.class.path"), XMLOperationTest.class.getName(), path)
+				.inheritIO().start();
+		assertEquals(0, p.waitFor());
+		assertEquals("\u7528\u6237", XMLOperation.readxml(path).getRootElement().getText());
+	}
+
 	@Test
 	public void prettyAndCompactWritesKeepTheContent() throws Exception {
 		File pretty = tmp.newFile("p.xml");
