@@ -9,6 +9,7 @@ import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.UdpAddress;
@@ -104,7 +105,7 @@ public class Snmptest extends NetTest {
         String runTimeValue = null;
  		
         Snmp snmp = snmpInitialize();
-        int snmpversion = 1;
+        int snmpversion = SnmpConstants.version2c;
         long time =0;
         if(snmp != null){
         	try{	

@@ -82,6 +82,6 @@ public final class Compress {
 	public static void Compressing(final String compressedfilename,
 			final String[] filestobecompressed, final String base)
 			throws UncompletedException, IOException {
-		Compressing(compressedfilename, filestobecompressed, 0, base);
+		Compressing(compressedfilename, filestobecompressed, GlobalSetting.ZIP, base);
 	}
 }

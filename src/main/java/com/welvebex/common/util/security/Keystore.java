@@ -47,7 +47,7 @@ public class Keystore {
 			}
 			String[] strs = line.split(String.valueOf(SPLITER));
 
-			if (strs.length != 3) {
+			if (strs.length != MyPublicKeyInfo.SPLITE_SIZE) {
 				System.out.println("Invalid Format of file {" + filename + "}:"
 						+ ArrayUtil.toString(strs));
 				continue;
@@ -81,7 +81,7 @@ public class Keystore {
 			}
 			String[] strs = line.split(String.valueOf(SPLITER));
 
-			if (strs.length != 3) {
+			if (strs.length != MyPrivateKeyInfo.SPLITE_SIZE) {
 				System.out.println("Invalid Format of file {" + filename + "}:"
 						+ ArrayUtil.toString(strs));
 				continue;
@@ -116,7 +116,7 @@ public class Keystore {
 			}
 			String[] strs = line.split(String.valueOf(SPLITER));
 
-			if (strs.length != 4) {
+			if (strs.length != MyKnownHost.SPLITE_SIZE) {
 				System.out.println("Invalid Format of file {" + filename + "}:"
 						+ ArrayUtil.toString(strs));
 				continue;
