@@ -80,7 +80,7 @@ public class Snmptest extends NetTest {
 					if(response.getErrorIndex()==PDU.noError && 
 					   response.getErrorStatus()==PDU.noError)
 					{
-						String pause = responseEvent.getResponse().getVariableBindings().toString();
+						String pause = response.getVariableBindings().toString();
 						Value = pause.substring(pause.indexOf("= ")+2,pause.indexOf(']'));
 					}
 				}

@@ -167,15 +167,14 @@ final class Zip {
 		System.out.println("done");
 	}
 
-	@SuppressWarnings("rawtypes")
 	public static void unzip(String zipFileName, String outputDirectory)
 			throws IOException {
 		ZipFile zipFile = new ZipFile(zipFileName);
-		Enumeration e = zipFile.getEntries();
+		Enumeration<ZipEntry> e = zipFile.getEntries();
 		ZipEntry zipEntry = null;
 		String outputRoot = new File(outputDirectory).getCanonicalPath() + File.separator;
 		while (e.hasMoreElements()) {
-			zipEntry = (ZipEntry) e.nextElement();
+			zipEntry = e.nextElement();
 
 			if (zipEntry.isDirectory()) {
 				String name = zipEntry.getName();

@@ -246,13 +246,13 @@ public class Keystore {
 
 	public static int writeNonselfKeyInfo(HashMap<String, MyKnownHost> known_hosts) throws IOException //write known hosts
 	{
-		Set s = known_hosts.keySet();
+		Set<String> s = known_hosts.keySet();
 		
 		BufferedWriter writer = new BufferedWriter(new FileWriter(KNOWN_HOSTS));
 		
-		for(Iterator iter =s.iterator() ;iter.hasNext();)
+		for(Iterator<String> iter =s.iterator() ;iter.hasNext();)
 		{
-			String key = (String)iter.next();
+			String key = iter.next();
 			if(key ==null)
 			{
 				continue;

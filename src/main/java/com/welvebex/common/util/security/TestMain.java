@@ -59,11 +59,11 @@ public class TestMain
 	{
 		HashMap<String,MyKnownHost> hm= Keystore.getMyKnownHost();
 		System.out.println(hm.size());
-		Set s= hm.keySet();
-		Iterator iter= s.iterator();
+		Set<String> s= hm.keySet();
+		Iterator<String> iter= s.iterator();
 		while(iter.hasNext())
 		{
-			String element =(String) iter.next();
+			String element = iter.next();
 			System.out.println(element);
 			MyKnownHost host = hm.get(element);
 			System.out.println(host);

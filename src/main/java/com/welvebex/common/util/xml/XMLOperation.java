@@ -124,7 +124,6 @@ public final class XMLOperation {
 		writer.write(doc);
 		writer.close();
 		InputStream is = new ByteArrayInputStream(sw.toString().getBytes("UTF-8"));
-		InputStreamReader ir = new InputStreamReader(is, "UTF-8");
 		DesUtil.encrypt(is, outputxml);
 	}
 
