@@ -60,17 +60,17 @@ public class EncryTools {
 	}
 
 	public static void main(String[] args) {
-		String file = "";
-		String destFile = "";
+		String srcdir = "";
+		String dstdir = "";
 		usage();
 		if(args.length < 2)
 		{
 			System.out.println("illegal input..");
 			return;
 		}
-		file = args[0];
-		destFile = args[1];
-		docwrite(file,destFile);
+		srcdir = args[0];
+		dstdir = args[1];
+		docwrite(srcdir,dstdir);
 	}
 
 }

@@ -43,9 +43,9 @@ public class Log4jOutputStream extends FilterOutputStream {
   }
 
   private void logLine() {
-    String con = line.toString();
+    String text = line.toString();
     line.reset();
-    logger.info(con);
+    logger.info(text);
   }
 
 }

@@ -20,7 +20,7 @@ public class ThemisLog {
 	public static final int SYSLOG = 2;
 	public static final int USERLOG = 3;
 
-	private static void intoDB(ArrayList List) {
+	private static void intoDB(ArrayList sqls) {
 
 		try {
 			if (conn == null || conn.isClosed()) {
@@ -51,10 +51,10 @@ public class ThemisLog {
 			return;
 		}
 
-		for (int i = 0; i < List.size(); i++) {
-			System.out.println("SQL[" + i + "]:{" + List.get(i) + "}");
+		for (int i = 0; i < sqls.size(); i++) {
+			System.out.println("SQL[" + i + "]:{" + sqls.get(i) + "}");
 			try {
-				stmt.executeUpdate(List.get(i).toString());
+				stmt.executeUpdate(sqls.get(i).toString());
 
 			} catch (SQLException e1) {
 				e1.printStackTrace();

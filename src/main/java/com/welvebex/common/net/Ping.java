@@ -39,9 +39,9 @@ public class Ping extends NetTest {
 		this.timeout = timeout;
 	}
 
-	private int ping(int i) {
-		if (i <= 0) {
-			i = 10;
+	private int ping(int waitTime) {
+		if (waitTime <= 0) {
+			waitTime = 10;
 		}
 		ExecuteWatchdog watchdog = new ExecuteWatchdog(timeout);
 		output.reset();
@@ -50,12 +50,12 @@ public class Ping extends NetTest {
 
 		String[] cmd = null;
 		if (Os.isFamily("windows")) {
-			i *= 1000;
-			PING_CMD = "ping;-n;1;-w;" + i + ";" + host;
-			cmd = new String[] { "ping", "-n", "1", "-w", String.valueOf(i), host };
+			waitTime *= 1000;
+			PING_CMD = "ping;-n;1;-w;" + waitTime + ";" + host;
+			cmd = new String[] { "ping", "-n", "1", "-w", String.valueOf(waitTime), host };
 		} else if (Os.isFamily("unix")) {
-			PING_CMD = "ping;-c;1;-w;" + i + ";" + host;
-			cmd = new String[] { "ping", "-c", "1", "-w", String.valueOf(i), host };
+			PING_CMD = "ping;-c;1;-w;" + waitTime + ";" + host;
+			cmd = new String[] { "ping", "-c", "1", "-w", String.valueOf(waitTime), host };
 		}
 		if (cmd != null) {
 			execute.setCommandline(cmd);
@@ -111,9 +111,9 @@ public class Ping extends NetTest {
 		return ping(1);
 	}
 
-	private int ping(String host, int i) {
+	private int ping(String host, int waitTime) {
 		this.host = host;
-		return ping(i);
+		return ping(waitTime);
 	}
 
 	public Properties getResult() {
@@ -136,7 +136,7 @@ public class Ping extends NetTest {
 	public int test(String host){
 		return ping(host);
 	}
-	public int test(String host, int i){
-		return ping(host,i);
+	public int test(String host, int waitTime){
+		return ping(host,waitTime);
 	}
 }

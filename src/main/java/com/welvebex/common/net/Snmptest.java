@@ -50,8 +50,8 @@ public class Snmptest extends NetTest {
 	}
 	
 	private String snmpGet(Snmp snmp, String hostIP, int port, String community, int version, 
-		String OID2get){
-		String Value = null;
+		String oid){
+		String value = null;
 		
 	    try {
 	    	// create CommunityTarget
@@ -66,7 +66,7 @@ public class Snmptest extends NetTest {
 			PDU request = new PDU();
 		   	request.setType(PDU.GET);
 
-			request.add(new VariableBinding(new OID(OID2get)));
+			request.add(new VariableBinding(new OID(oid)));
 		
 			// sending request
 			PDU response = null;
@@ -80,8 +80,8 @@ public class Snmptest extends NetTest {
 					if(response.getErrorIndex()==PDU.noError && 
 					   response.getErrorStatus()==PDU.noError)
 					{
-						String pause = response.getVariableBindings().toString();
-						Value = pause.substring(pause.indexOf("= ")+2,pause.indexOf(']'));
+						String bindings = response.getVariableBindings().toString();
+						value = bindings.substring(bindings.indexOf("= ")+2,bindings.indexOf(']'));
 					}
 				}
 				target = null;
@@ -97,8 +97,8 @@ public class Snmptest extends NetTest {
 	    			+ e.getMessage() + "\n");
 	    }
 	    
-	    if(Value != null && Value.equalsIgnoreCase("noSuchInstance")) Value = null;
-	    return Value;
+	    if(value != null && value.equalsIgnoreCase("noSuchInstance")) value = null;
+	    return value;
 	}
  	
  	private boolean getRouterStat(String hostIP, int port, String community) {
@@ -129,9 +129,9 @@ public class Snmptest extends NetTest {
  	}
 
 	public static void main(String[] args) throws IOException{
-		Snmptest snmpwalk = new Snmptest("203.0.113.12",161,"public");
-		snmpwalk.test();
-		Properties p = snmpwalk.getResult();
+		Snmptest test = new Snmptest("203.0.113.12",161,"public");
+		test.test();
+		Properties p = test.getResult();
 		p.list(System.out);
     }
 

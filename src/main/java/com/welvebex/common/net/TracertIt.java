@@ -97,11 +97,11 @@ public class TracertIt extends NetTest {
 	}
 	
 	public static void main(String[] args) throws UncompletedException {
-		TracertIt tracet = new TracertIt("bbs.example");
-		int ret = tracet.tracert();
-		System.out.println(tracet.host + " :" + ret);
+		TracertIt test = new TracertIt("bbs.example");
+		int ret = test.tracert();
+		System.out.println(test.host + " :" + ret);
 		
-		tracet.tracert("www4.unknownhostreale.com");
+		test.tracert("www4.unknownhostreale.com");
 		System.out.println("www.unknownhost.com :" + ret);
 	}
 

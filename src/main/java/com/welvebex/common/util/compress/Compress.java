@@ -32,8 +32,8 @@ public final class Compress {
 	}
 
 	public static void UnZip(final String zipFileName,
-			final String DestDirectory) throws IOException {
-		Zip.unzip(zipFileName, DestDirectory);
+			final String destDirectory) throws IOException {
+		Zip.unzip(zipFileName, destDirectory);
 	}
 
 // GZip
@@ -47,9 +47,9 @@ public final class Compress {
 		UnGZip(gzipFileName, ".");
 	}
 
-	public static void UnGZip(String gzipFileName, String DestDirectory)
+	public static void UnGZip(String gzipFileName, String destDirectory)
 			throws UncompletedException, IOException {
-		GZip.unGZip(gzipFileName, DestDirectory);
+		GZip.unGZip(gzipFileName, destDirectory);
 	}
 
 	public static void DeCompressing(final String filename,

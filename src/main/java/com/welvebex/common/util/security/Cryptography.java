@@ -20,10 +20,10 @@ public final class Cryptography {
 
 	private String charset = "UTF-8";
 
-	public Cryptography(byte[] KeyBytes) throws InvalidKeyException,
+	public Cryptography(byte[] keyBytes) throws InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchProviderException,
 			NoSuchPaddingException, InvalidAlgorithmParameterException {
-		instance = new DESedeEncrypt(KeyBytes, ivBytes, charset);
+		instance = new DESedeEncrypt(keyBytes, ivBytes, charset);
 	}
 
 	public byte[] encrypt(byte[] plaintext) throws IllegalBlockSizeException,

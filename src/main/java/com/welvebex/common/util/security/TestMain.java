@@ -14,7 +14,7 @@ import java.util.Set;
 
 public class TestMain 
 {
-	private static void test1()
+	private static void testKeyPairGen()
 	{
 		String algorithm = "RSA";
 		try 
@@ -28,7 +28,7 @@ public class TestMain
 			System.out.println("Public Key Info:");
 			System.out.println("Algorithm:{"+publicKey.getAlgorithm()+"}");
 			System.out.println("Format:{"+publicKey.getFormat()+"}");
-			byte []  public1=publicKey.getEncoded();
+			byte []  publicBytes=publicKey.getEncoded();
 			
 			String publicencoded = KeyPairGen.getPublicKeyStr(publicKey);
 			System.out.println("Encoded Result:{"+publicencoded+"}");
@@ -38,14 +38,14 @@ public class TestMain
 			System.out.println("Format:{"+privateKey.getFormat()+"}");
 			String privateEncoded = KeyPairGen.getPrivateKeyStr(privateKey);
 			System.out.println("Encoded Result:{"+privateEncoded+"}");
-			byte [] private1=privateKey.getEncoded();
+			byte [] privateBytes=privateKey.getEncoded();
 			
 			
 			System.out.println("Convert Back");
-			PublicKey publicKey2 =KeyPairGen.getPublicKey(algorithm,public1);
+			PublicKey publicKey2 =KeyPairGen.getPublicKey(algorithm,publicBytes);
 			System.out.println("Public Key Convert Back:"+publicKey.equals(publicKey2));
 			
-			PrivateKey privateKey2 =KeyPairGen.getPrivateKey(algorithm, private1);
+			PrivateKey privateKey2 =KeyPairGen.getPrivateKey(algorithm, privateBytes);
 			System.out.println("Private Key Convert Back:"+privateKey.equals(privateKey2));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -55,17 +55,17 @@ public class TestMain
 	}
 	
 	
-	private static void test2()
+	private static void testKeystore()
 	{
-		HashMap<String,MyKnownHost> hm= Keystore.getMyKnownHost();
-		System.out.println(hm.size());
-		Set<String> s= hm.keySet();
+		HashMap<String,MyKnownHost> knownHosts= Keystore.getMyKnownHost();
+		System.out.println(knownHosts.size());
+		Set<String> s= knownHosts.keySet();
 		Iterator<String> iter= s.iterator();
 		while(iter.hasNext())
 		{
 			String element = iter.next();
 			System.out.println(element);
-			MyKnownHost host = hm.get(element);
+			MyKnownHost host = knownHosts.get(element);
 			System.out.println(host);
 		}
 		MyPrivateKeyInfo myPrivateKeyInfo= Keystore.getMyPrivateKeyInfo();
@@ -84,7 +84,7 @@ public class TestMain
 		}
 		
 		try {
-			Keystore.writeNonselfKeyInfo(hm);
+			Keystore.writeNonselfKeyInfo(knownHosts);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -92,6 +92,6 @@ public class TestMain
 	public static void main(String[] args) 
 	{
 		SystemInfo.getSysInfo(System.out);
-		test1();
+		testKeyPairGen();
 	}
 }

@@ -153,9 +153,9 @@ public final class XMLOperation {
 	 * @param outputxml
 	 * @throws IOException 
 	 */
-	public static void prettywrite(Document doc, String outputxml, String Encoding) throws IOException {
+	public static void prettywrite(Document doc, String outputxml, String encoding) throws IOException {
 		OutputFormat format = OutputFormat.createPrettyPrint();
-		format.setEncoding(Encoding);
+		format.setEncoding(encoding);
 		try (OutputStream os = new FileOutputStream(outputxml)) {
 			XMLWriter writer = new XMLWriter(os, format);
 			writer.write(doc);
@@ -170,9 +170,9 @@ public final class XMLOperation {
 	 * @param outputxml
 	 * @throws IOException 
 	 */
-	public static void CompactWrite(Document doc, String outputxml, String Encoding) throws IOException {
+	public static void CompactWrite(Document doc, String outputxml, String encoding) throws IOException {
 		OutputFormat format = OutputFormat.createCompactFormat();
-		format.setEncoding(Encoding);
+		format.setEncoding(encoding);
 		try (OutputStream os = new FileOutputStream(outputxml)) {
 			XMLWriter writer = new XMLWriter(os, format);
 			writer.write(doc);
